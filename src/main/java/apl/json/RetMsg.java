@@ -73,6 +73,10 @@ public class RetMsg {
 		initJson(array);
 	}
 
+	public RetMsg(int appcode, String databuffer) {
+		this(new Object[] { appcode, databuffer });
+	}
+
 	/**
 	 * Expects at least two elements; array[0] and array[1] are stringified, so a null becomes the
 	 * text "null" rather than being left out.

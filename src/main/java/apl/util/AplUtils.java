@@ -721,7 +721,7 @@ public class AplUtils {
 			AccessibleObject.setAccessible(fields, true);
 			Constructor<?> constructor = complexentyClass.getConstructor();
 			enty = (ComplexEnty) constructor.newInstance();
-			BeanUtils.populate(enty, data);
+			BeanUtils.populate(enty, (Map<String, ?>) data);
 
 			for (int i = 0; i < fields.length; i++) {
 				if (!Modifier.isStatic(fields[i].getModifiers())) {
@@ -775,7 +775,7 @@ public class AplUtils {
 		try {
 			Constructor<?> constructor = complexentyClass.getConstructor();
 			enty = (ComplexEnty) constructor.newInstance();
-			BeanUtils.populate(enty, data);
+			BeanUtils.populate(enty, (Map<String, ?>) data);
 
 			for (int i = 0; i < embededEntyListAttrName.length; i++) {
 				String dataStr = "[]";
@@ -869,7 +869,7 @@ public class AplUtils {
 		try {
 			Constructor<?> constructor = complexentyClass.getConstructor();
 			enty = (ComplexEnty) constructor.newInstance();
-			BeanUtils.populate(enty, data);
+			BeanUtils.populate(enty, (Map<String, ?>) data);
 
 			for (int i = 0; i < embededEntyListAttrName.length; i++) {
 				String dataStr = "[]";
@@ -1065,7 +1065,7 @@ public class AplUtils {
 	public static RequestInfo getRequestInfo(Map<?, ?> requestParams, String ip) {
 		RequestInfo enty = new RequestInfo();
 		try {
-			BeanUtils.populate(enty, requestParams);// 先将参数中的描述性字段自动映射到实体(传入为String，无法到List)
+			BeanUtils.populate(enty, (Map<String, ?>) requestParams);// 先将参数中的描述性字段自动映射到实体(传入为String，无法到List)
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {

@@ -1,0 +1,67 @@
+-- Tables and procedures of the app module, in Oracle's SQL (loaded in sql_mode=ORACLE).
+SET sql_mode=ORACLE;
+
+DROP TABLE IF EXISTS USERINFO;
+DROP TABLE IF EXISTS ORGINFO;
+
+CREATE TABLE ORGINFO (
+	FUWUJGBH VARCHAR2(32) PRIMARY KEY,
+	FUWUJGMC VARCHAR2(100),
+	FUWUJGJC VARCHAR2(50),
+	FUWUJGJB NUMBER(4),
+	BIANHAO VARCHAR2(32),
+	FUWUJGDM VARCHAR2(32)
+);
+
+CREATE TABLE USERINFO (
+	YONGHUBH VARCHAR2(32) PRIMARY KEY,
+	YONGHUGH VARCHAR2(32),
+	YONGHUM VARCHAR2(50),
+	YONGHUMM VARCHAR2(64),
+	FUWUJGBH VARCHAR2(32)
+);
+
+DELIMITER //
+
+-- the rows of table p_biaom whose field p_ziduanm equals p_ziduanz
+CREATE OR REPLACE PROCEDURE P_GET(p_biaom IN VARCHAR2, p_ziduanm IN VARCHAR2, p_ziduanz IN VARCHAR2,
+	appcode OUT NUMBER, databuffer OUT VARCHAR2)
+AS
+BEGIN
+	EXECUTE IMMEDIATE 'SELECT * FROM ' || p_biaom || ' WHERE ' || p_ziduanm || ' = ?' USING p_ziduanz;
+	appcode := 0;
+	databuffer := '成功！';
+END;
+//
+
+CREATE OR REPLACE PROCEDURE P_DELETE(p_biaom IN VARCHAR2, p_ziduanm IN VARCHAR2, p_ziduanz IN VARCHAR2,
+	appcode OUT NUMBER, databuffer OUT VARCHAR2)
+AS
+BEGIN
+	EXECUTE IMMEDIATE 'DELETE FROM ' || p_biaom || ' WHERE ' || p_ziduanm || ' = ?' USING p_ziduanz;
+	appcode := 0;
+	databuffer := '成功！';
+END;
+//
+
+CREATE OR REPLACE PROCEDURE P_GET_USERINFO(p_userid IN VARCHAR2, appcode OUT NUMBER, databuffer OUT VARCHAR2)
+AS
+BEGIN
+	SELECT U.YONGHUBH, U.YONGHUGH, U.YONGHUM, U.FUWUJGBH, O.FUWUJGMC
+		FROM USERINFO U LEFT JOIN ORGINFO O ON O.FUWUJGBH = U.FUWUJGBH
+		WHERE U.YONGHUBH = p_userid;
+	appcode := 0;
+	databuffer := '成功！';
+END;
+//
+
+CREATE OR REPLACE PROCEDURE P_GET_ORGINFO(p_bianhao IN VARCHAR2, appcode OUT NUMBER, databuffer OUT VARCHAR2)
+AS
+BEGIN
+	SELECT FUWUJGBH, FUWUJGMC, FUWUJGJC, FUWUJGJB, BIANHAO, FUWUJGDM FROM ORGINFO WHERE BIANHAO = p_bianhao;
+	appcode := 0;
+	databuffer := '成功！';
+END;
+//
+
+DELIMITER ;
