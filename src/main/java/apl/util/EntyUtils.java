@@ -446,6 +446,11 @@ public class EntyUtils
 					continue;
 				}
 				field.setAccessible(true);
+				// LIKE and NOT LIKE write their pattern into the SQL text and bind no value.
+				if(condition.rop()==ENUM_DBRelationalOperators.DBRO_LIKE||condition.rop()==ENUM_DBRelationalOperators.DBRO_NOTLIKE)
+				{
+					continue;
+				}
 				if(condition.rop()!=ENUM_DBRelationalOperators.DBRO_BETWEEN)
 				{
 					retObjs.add(field.get(enty));
