@@ -2,10 +2,12 @@ package apl.specific;
 
 import static org.junit.Assert.assertEquals;
 
+import apl.entity.Get_enty;
+
+import apx.servlets.Api_svltxTest;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import apl.entity.Get_enty;
 
 import dal.db.DbOperate;
 
@@ -13,8 +15,6 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 public class AppRequest_svltTest {
 
@@ -27,14 +27,8 @@ public class AppRequest_svltTest {
 		dbo.exeUpdate("INSERT INTO USERINFO VALUES (?, ?, ?, ?, ?)", Arrays.<Object>asList("U1", "G1", "张三", "pw", "O1"));
 	}
 
-	static JSONObject call(String... params) throws Exception {
-		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/app");
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		new AppRequest_svlt().service(request, response);
-		return JSON.parseObject(response.getContentAsString());
+	private static JSONObject call(String... params) throws Exception {
+		return Api_svltxTest.serve(new AppRequest_svlt(), params);
 	}
 
 	@Test

@@ -7,20 +7,26 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import javax.servlet.http.HttpServlet;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 public class Api_svltxTest {
 
-	static JSONObject call(String... params) throws Exception {
-		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/api");
+	public static JSONObject serve(HttpServlet servlet, String... params) throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/");
 		for (int i = 0; i < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		new Api_svltx().service(request, response);
+		servlet.service(request, response);
 		return JSON.parseObject(response.getContentAsString());
+	}
+
+	private static JSONObject call(String... params) throws Exception {
+		return serve(new Api_svltx(), params);
 	}
 
 	@Test
