@@ -74,17 +74,17 @@ public class DbOperate {
 			cs.registerOutParameter(appcodeIndex, Types.INTEGER);
 			cs.registerOutParameter(appcodeIndex + 1, Types.VARCHAR);
 			boolean hasResultSet = cs.execute();
-			CachedRowSet crs = null;
-			if (opmode == ENUM_ParamOutModes.POM_ADR) {
-				crs = emptyRowSet();
-				if (hasResultSet) {
-					try (ResultSet rs = cs.getResultSet()) {
-						crs = toRowSet(rs);
-					}
+			if (opmode == ENUM_ParamOutModes.POM_AD) {
+				return new Object[] { cs.getInt(appcodeIndex), cs.getString(appcodeIndex + 1) };
+			}
+			// the rows are read before the OUT parameters
+			CachedRowSet crs = emptyRowSet();
+			if (hasResultSet) {
+				try (ResultSet rs = cs.getResultSet()) {
+					crs = toRowSet(rs);
 				}
 			}
-			Object[] retObjs = new Object[] { cs.getInt(appcodeIndex), cs.getString(appcodeIndex + 1) };
-			return crs == null ? retObjs : new Object[] { retObjs[0], retObjs[1], crs };
+			return new Object[] { cs.getInt(appcodeIndex), cs.getString(appcodeIndex + 1), crs };
 		} catch (SQLException e) {
 			LoggerDal.logError("dal.db.DbOperate.executeProcdure", "", spname + "：" + e.getMessage());
 			return new Object[] { -1, e.getMessage() };
