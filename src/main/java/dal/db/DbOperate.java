@@ -16,6 +16,7 @@ import java.sql.Types;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.sql.RowSetMetaData;
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetMetaDataImpl;
 import javax.sql.rowset.RowSetProvider;
@@ -109,6 +110,13 @@ public class DbOperate {
 	private CachedRowSet toRowSet(ResultSet rs) throws SQLException {
 		CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
 		crs.populate(rs);
+		// an alias names its column, as Oracle's driver reports it
+		RowSetMetaData md = (RowSetMetaData) crs.getMetaData();
+		for (int i = 1; i <= md.getColumnCount(); i++) {
+			if (!md.getColumnLabel(i).equalsIgnoreCase(md.getColumnName(i))) {
+				md.setColumnName(i, md.getColumnLabel(i));
+			}
+		}
 		return crs;
 	}
 

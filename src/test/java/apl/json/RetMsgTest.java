@@ -30,9 +30,14 @@ public class RetMsgTest {
 
 	@Test
 	public void treeNestsChildrenInRowOrderAndKeepsOrphansAtTheTop() {
-		JSONArray tree = json(new RetMsg_tree(new Object[] { 0, "", rows("SELECT 3 id, NULL parentId FROM DUAL"
-				+ " UNION ALL SELECT 1, 3 FROM DUAL UNION ALL SELECT 2, 9 FROM DUAL UNION ALL SELECT 4, 3 FROM DUAL"
-				+ " UNION ALL SELECT 5, 1 FROM DUAL UNION ALL SELECT 6, NULL FROM DUAL") })).getJSONArray("resultlist");
+		DbOperate dbo = new DbOperate();
+		dbo.exeUpdate("CREATE OR REPLACE TABLE T_NODE (XH NUMBER(4), BH NUMBER(4), SJBH NUMBER(4))", Arrays.asList());
+		Integer[] nodes = { 3, null, 1, 3, 2, 9, 4, 3, 5, 1, 6, null };
+		for (int i = 0; i < nodes.length; i += 2) {
+			dbo.exeUpdate("INSERT INTO T_NODE VALUES (?, ?, ?)", Arrays.<Object>asList(i, nodes[i], nodes[i + 1]));
+		}
+		JSONArray tree = json(new RetMsg_tree(new Object[] { 0, "",
+				rows("SELECT BH AS \"id\", SJBH AS \"parentId\" FROM T_NODE ORDER BY XH") })).getJSONArray("resultlist");
 		assertEquals("[3,2,6]", ids(tree));
 		JSONArray children = tree.getJSONObject(0).getJSONArray("nodes");
 		assertEquals("[1,4]", ids(children));
