@@ -51,6 +51,8 @@ public class VerifyTest {
 		MockHttpServletRequest request = request("userid", "U1", "orgid", "O1", "skey", "" + key.getSkey());
 		assertEquals(ENUM_VerifyResult.VERRES_PASS, AplUtils.verify(request).getResult());
 		assertSame(key, AplUtils.verify(request).getSkey());
+		RequestInfo fromJson = AplUtils.getRequestInfo("{\"userid\":\"U1\",\"orgid\":\"O1\",\"skey\":" + key.getSkey() + "}", "10.0.0.7");
+		assertEquals(ENUM_VerifyResult.VERRES_PASS, AplUtils.verify(fromJson).getResult());
 		assertTrue(AplUtils.logout(request));
 		assertEquals(ENUM_VerifyResult.VERRES_NOT_LOGGIN, AplUtils.verify(request).getResult());
 	}

@@ -54,7 +54,7 @@ public abstract class Base_c {
 				ex = e;
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
-				ex = e;
+				ex = new Exception(e.getTargetException().getMessage());
 			}
 			// Every failure path, including exceptions thrown by the target, is turned into a
 			// RetMsg with code -1 built from the exception message.

@@ -41,9 +41,8 @@ public abstract class ComplexEnty {
 				Object attributeValue = fields[i].get(this);
 				// Nulls keep their slot, so positions still match the fields.
 				if (attributeValue != null) {
-					// The cast fails with ClassCastException for primitive arrays such as int[],
-					// and that exception is not caught.
-					if (attributeValue.getClass().isArray())
+					// Primitive arrays such as int[] are kept as they are.
+					if (attributeValue instanceof Object[])
 						attributeList.add(AplUtils.getArrayDataFromEnty((Object[]) attributeValue));
 					else if (attributeValue instanceof Collection<?>)
 						attributeList.add(AplUtils.getArrayDataFromEnty((Collection<?>) attributeValue));

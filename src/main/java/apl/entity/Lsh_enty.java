@@ -13,12 +13,14 @@ public class Lsh_enty {
 		this.lsh = lsh;
 	}
 	
-	// equals is overridden but hashCode is not, so equal instances can still behave as different
-	// keys in hash collections.
 	public boolean equals(Object obj) {
 		if(!(obj instanceof Lsh_enty))return false;
 		if(lsh == ((Lsh_enty)obj).lsh)return true;
 		return false;
+	}
+
+	public int hashCode() {
+		return lsh;
 	}
 
 	public String toString() {

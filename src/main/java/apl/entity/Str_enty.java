@@ -30,6 +30,11 @@ public class Str_enty {
 	}
 
 	@Override
+	public int hashCode() {
+		return str == null ? 0 : str.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		// A null string prints as empty, so it looks the same as an empty string.
 		return new StringBuilder("Str_enty(").append(this.str == null ? "" : this.str).append(")").toString();

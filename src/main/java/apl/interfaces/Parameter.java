@@ -109,4 +109,9 @@ public class Parameter {
 	public void setReqireLevel(ENUM_RequireLevel reqireLevel) {
 		this.reqireLevel = reqireLevel.getName();
 	}
+
+	@Override
+	public String toString() {
+		return type + " " + name;
+	}
 }

@@ -113,8 +113,8 @@ public class Signature {
 	@Override
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		// Example: return type int, name f and two parameters give "int f(p1, p2)", where each
-		// parameter is rendered by its own toString.
+		// Example: return type int, name f and two parameters give "int f(int a, string b)", where
+		// each parameter is rendered by its own toString as its type and name.
 		if(parameters.length > 0){
 			sb.append(parameters[0].toString());
 			for(int i = 1; i < parameters.length; ++i){

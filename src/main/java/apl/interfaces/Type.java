@@ -183,8 +183,10 @@ public class Type{
 			break;
 		case CTN_MAP:
 			// The map value part follows the same form: ", v>" for a plain value or ", v<Cls>>"
-			// for a class value.
-			if (valueType != ENUM_Types.TP_CLASS) {
+			// for a class value; a map without a value type closes with ">".
+			if (valueType == null) {
+				sb.append(">");
+			} else if (valueType != ENUM_Types.TP_CLASS) {
 				sb.append(new StringBuilder(", ").append(valueType.getName()).append(">").toString());
 			} else {
 				sb.append(new StringBuilder(", ").append(valueType.getName()).append("<")

@@ -34,7 +34,7 @@ public class RetMsg {
 	protected boolean isExcludeNullValue;
 
 	public RetMsg() {
-
+		this.edf = ENUM_ExchangeDataFormat.EDF_JSON;
 	}
 
 	public RetMsg(Object[] array, ENUM_ExchangeDataFormat edf) {

@@ -316,8 +316,8 @@ public class AplUtils {
 		return jsonObj;
 	}
 
-	public static JSONObject entyToJSONArray(Object[] enty) {
-		JSONObject jsonObj = (JSONObject) JSON.toJSON(enty);
+	public static JSONArray entyToJSONArray(Object[] enty) {
+		JSONArray jsonObj = (JSONArray) JSON.toJSON(enty);
 		return jsonObj;
 	}
 
@@ -687,7 +687,7 @@ public class AplUtils {
 				if (!Modifier.isStatic(fields[i].getModifiers())) {
 					Object attributeValue = fields[i].get(enty);
 					if (attributeValue != null) {
-						if (attributeValue.getClass().isArray()) {
+						if (attributeValue instanceof Object[]) {
 							attributeList.add(getArrayDataFromEnty((Object[]) attributeValue));
 						} else if (attributeValue instanceof java.util.Collection) {
 							attributeList.add(getArrayDataFromEnty((Collection<?>) attributeValue));
@@ -1001,7 +1001,7 @@ public class AplUtils {
 			if (value != null) {
 				if (value instanceof java.util.Collection) {
 					retArray[i] = getArrayDataFromEnty((Collection<?>) value);
-				} else if (value.getClass().isArray()) {
+				} else if (value instanceof Object[]) {
 					retArray[i] = getArrayDataFromEnty((Object[]) value);
 				} else if (value instanceof ComplexEnty) {
 					retArray[i] = ((ComplexEnty) value).getAttributes();
@@ -1025,7 +1025,7 @@ public class AplUtils {
 		for (int i = 0; i < array.length; i++) {
 			if (array[i] instanceof java.util.Collection) {
 				retArray[i] = getArrayDataFromEnty((Collection<?>) array[i]);
-			} else if (array[i].getClass().isArray()) {
+			} else if (array[i] instanceof Object[]) {
 				retArray[i] = getArrayDataFromEnty((Object[]) array[i]);
 			} else if (array[i] instanceof ComplexEnty) {
 				retArray[i] = ((ComplexEnty) array[i]).getAttributes();
@@ -1083,7 +1083,9 @@ public class AplUtils {
 	 * @return
 	 */
 	public static RequestInfo getRequestInfo(String requestString, String ip) {
-		return parseObject(requestString, RequestInfo.class);
+		RequestInfo enty = parseObject(requestString, RequestInfo.class);
+		enty.setIp(ip);
+		return enty;
 	}
 
 	/**
@@ -1341,6 +1343,8 @@ public class AplUtils {
 			} catch (SQLException e) {
 				e.printStackTrace();
 				orginfos = new LinkedList<Orginfo_enty>();
+			} finally {
+				DalUtils.close((CachedRowSet) retObjs[2]);
 			}
 			return orginfos;
 		}
@@ -1601,7 +1605,7 @@ public class AplUtils {
 	public static void filterGridArray(JSONArray array, int page, int pageSize) {
 		if (array.size() > pageSize && page > 0) {
 			for (int i = 1; i < page; i++) { // 去掉前(page-1)页的数据
-				for (int j = 0; j < pageSize; j++) {
+				for (int j = 0; j < pageSize && array.size() > 0; j++) {
 					array.remove(0);
 				}
 			}

@@ -70,9 +70,10 @@ public class EntyUtils
 				DB_Key db_key =tmpFields[i].getAnnotation(DB_Key.class);
 				if (db_key != null) {
 					keys.add(tmpFields[i]);
-					// With several keys, the sequence is taken from the last @DB_Key field, even
-					// when that field has no @DB_Sequence.
-					db_sequence = tmpFields[i].getAnnotation(DB_Sequence.class);
+					// With several keys, the first @DB_Sequence found on a key is kept.
+					if (db_sequence == null) {
+						db_sequence = tmpFields[i].getAnnotation(DB_Sequence.class);
+					}
 				}
 				
 				fields.add(tmpFields[i]);
@@ -332,9 +333,8 @@ public class EntyUtils
 			}
 			else if(value instanceof BigDecimal)
 			{
-				// BigDecimal.equals compares scale too, so 0.00 is not treated as default here,
-				// while 0 is.
-				return ((BigDecimal) value).equals(new BigDecimal(0));
+				// compareTo ignores the scale, so 0.00 is default as well as 0.
+				return ((BigDecimal) value).compareTo(BigDecimal.ZERO) == 0;
 			}
 			else if(value instanceof Long)
 			{
@@ -549,8 +549,13 @@ public class EntyUtils
 		Object[] retObjs = new Object[3];
 		String sql_insert = genInsertSql(dbInfo);
 		DbOperate dbOperate = new DbOperate();
-		int infuencedRows = dbOperate.exeUpdate(sql_insert,
-				getValues(enty, dbInfo, dbInfo.getKeySequence()==null));
+		List<Object> values = getValues(enty, dbInfo, true);
+		if (dbInfo.getKeySequence() != null)
+		{
+			// only the first key takes NEXTVAL; every other field binds its own value
+			values.remove(dbInfo.getFields().indexOf(dbInfo.getKeys().get(0)));
+		}
+		int infuencedRows = dbOperate.exeUpdate(sql_insert, values);
 		if (infuencedRows == 1)
 		{
 			// The result is [first key value as held by the entity, status 0 or -1, message].

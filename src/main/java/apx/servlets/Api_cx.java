@@ -247,16 +247,16 @@ public class Api_cx
 			catch (InvocationTargetException e)
 			{
 				e.printStackTrace();
-				ex = e;
+				ex = new Exception(e.getTargetException().getMessage());
 			}
 			catch (InstantiationException e)
 			{
 				e.printStackTrace();
+				ex = e;
 			}
 			if (ex != null)
 			{
-				// For InvocationTargetException the message is that of the wrapper, not of the
-				// handler's own exception, and may be null.
+				// For InvocationTargetException the message is that of the handler's own exception.
 				retMsg = new RetMsg(-1, ex.getMessage()).toString();
 			}
 		} else

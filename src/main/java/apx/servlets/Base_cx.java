@@ -367,11 +367,12 @@ public class Base_cx
 			catch (InvocationTargetException e)
 			{
 				e.printStackTrace();
-				ex = e;
+				ex = new Exception(e.getTargetException().getMessage());
 			}
 			catch (InstantiationException e)
 			{
 				e.printStackTrace();
+				ex = e;
 			}
 			if (ex != null)
 			{

@@ -454,11 +454,9 @@ public class ApxUtils {
 										servletClass = se.getTextTrim();
 									}
 								}	
-								// A servlet whose class is listed in the exclusion file is skipped
-								// before any class loading; a servlet with no servlet-class gives
-								// null, which is not in the set, so Class.forName then throws and
-								// that servlet is skipped.
-								if (!excludedServletClassNamesSet.contains(servletClass)) {
+								// A servlet whose class is listed in the exclusion file, or that has
+								// no servlet-class, is skipped before any class loading.
+								if (servletClass != null && !excludedServletClassNamesSet.contains(servletClass)) {
 									System.out.println("servletClass="+servletClass);
 									// 将所有 servlet 信息存入 map
 									try {

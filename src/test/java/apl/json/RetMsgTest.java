@@ -100,6 +100,7 @@ public class RetMsgTest {
 		JSONObject resultlist = json(new RetMsg_entgrid(new Object[] { 3, 10, 25, 0, "", Arrays.asList(items) })).getJSONObject("resultlist");
 		assertEquals(3, resultlist.getIntValue("total"));
 		assertEquals("[20,21,22,23,24]", resultlist.getJSONArray("data").toJSONString());
+		assertEquals("[]", json(new RetMsg_entgrid(new Object[] { 4, 10, 25, 0, "", Arrays.asList(items) })).getJSONObject("resultlist").getString("data"));
 	}
 
 	@Test
@@ -116,5 +117,9 @@ public class RetMsgTest {
 		assertEquals(2, json(new RetMsg_delete(new Object[] { 0, "ok", "ignored" })).size());
 		assertEquals("[1,2]", json(new RetMsg_strlist("0", "ok", "1,2")).getString("resultlist"));
 		assertEquals("r", json(new RetMsg_str("0", "ok", "r")).getString("resultlist"));
+		RetMsg set = new RetMsg();
+		set.setAppcode("0");
+		set.setDatabuffer("ok");
+		assertEquals(JSON.parseObject("{\"appcode\":\"0\",\"databuffer\":\"ok\"}"), json(set));
 	}
 }

@@ -42,6 +42,13 @@ public class AplUtilsTest {
 	}
 
 	@Test
+	public void entyArrayBecomesAJSONArray() {
+		Dated_enty enty = new Dated_enty();
+		enty.setName("a");
+		assertEquals("[{\"name\":\"a\"},{\"name\":\"a\"}]", AplUtils.entyToJSONArray(new Object[] { enty, enty }).toJSONString());
+	}
+
+	@Test
 	public void checkEntysqlReturnsTheOffendingText() {
 		Dated_enty enty = new Dated_enty();
 		enty.setName("x' or '1'='1");

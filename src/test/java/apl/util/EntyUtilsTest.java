@@ -58,6 +58,19 @@ public class EntyUtilsTest {
 		public void setJibieTo(Integer jibieTo) { this.jibieTo = jibieTo; }
 	}
 
+	@DB_Table(tableName = "T_ITEM")
+	public static class TwoKeys_enty {
+		@DB_Key
+		@DB_Sequence(name = "SEQ_T_ITEM")
+		private Integer id;
+		@DB_Key
+		private String bianhao;
+		private String mingcheng;
+		public void setId(Integer id) { this.id = id; }
+		public void setBianhao(String bianhao) { this.bianhao = bianhao; }
+		public void setMingcheng(String mingcheng) { this.mingcheng = mingcheng; }
+	}
+
 	public static class NoTable_enty {
 		private String mingcheng;
 		public void setMingcheng(String mingcheng) { this.mingcheng = mingcheng; }
@@ -110,6 +123,13 @@ public class EntyUtilsTest {
 		assertEquals("0", JSON.parseObject(EntyUtils.save(new Item_enty(), params("id", "1", "mingcheng", "Z", "jibie", "3"))).getString("appcode"));
 		assertEquals("Z", selectById(1).getJSONObject(0).getString("MINGCHENG"));
 		assertEquals(1, EntyUtils.getOneRowDataOutCrsNClose(dbo.exeQuery("SELECT COUNT(*) FROM T_ITEM", Arrays.asList())).size());
+	}
+
+	@Test
+	public void saveWithTwoKeysTakesTheSequenceForTheFirstOnly() {
+		assertEquals("0", JSON.parseObject(EntyUtils.save(new TwoKeys_enty(), params("id", "", "bianhao", "B7", "mingcheng", "P"))).getString("appcode"));
+		JSONObject row = selectById(1).getJSONObject(0);
+		assertEquals("B7 P", row.getString("BIANHAO") + " " + row.getString("MINGCHENG"));
 	}
 
 	@Test

@@ -3,9 +3,21 @@ package apx.servlets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import apl.anotation.INT_EntyClass;
+import apl.specific.AppRequest_json;
+import apl.util.AplUtils;
+import apx.enty.ServletInfo;
+import apx.util.ApxUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
 
 import javax.servlet.http.HttpServlet;
 
@@ -51,6 +63,22 @@ public class Api_svltxTest {
 		JSONObject param = signature.getJSONArray("parameters").getJSONObject(0);
 		assertEquals("userid", param.getString("name"));
 		assertEquals("required", param.getString("reqireLevel"));
+	}
+
+	@Test
+	public void signatureReadsAsTypesAndNames() throws Exception {
+		INT_EntyClass entyClass = AppRequest_json.class.getMethod("getUserinfo").getAnnotation(INT_EntyClass.class);
+		assertEquals("String getUserinfo(String userid)", AplUtils.extractSignature("getUserinfo", entyClass).toString());
+	}
+
+	@Test
+	public void servletsWithoutClassAreSkipped() throws Exception {
+		File webXml = File.createTempFile("web", ".xml");
+		webXml.deleteOnExit();
+		Files.write(webXml.toPath(), ("<web-app><servlet><servlet-name>page</servlet-name><jsp-file>/p.jsp</jsp-file></servlet>"
+				+ "<servlet><servlet-name>app</servlet-name><servlet-class>apl.specific.AppRequest_svlt</servlet-class></servlet></web-app>").getBytes("UTF-8"));
+		Map<String, ServletInfo> modules = ApxUtils.gainServletsInfo(new LinkedList<String>(), new HashMap<String, String>(), webXml.toURI().toString());
+		assertEquals("[app]", modules.keySet().toString());
 	}
 
 	@Test
