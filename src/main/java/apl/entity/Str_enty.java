@@ -37,6 +37,6 @@ public class Str_enty {
 	@Override
 	public String toString() {
 		// A null string prints as empty, so it looks the same as an empty string.
-		return new StringBuilder("Str_enty(").append(this.str == null ? "" : this.str).append(")").toString();
+		return "Str_enty(" + (this.str == null ? "" : this.str) + ")";
 	}
 }

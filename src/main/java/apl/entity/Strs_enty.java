@@ -55,7 +55,7 @@ public class Strs_enty {
 		if (strs.size() > 0) {
 			sb.append(strs.get(0));
 			for (int i = 1; i < strs.size(); ++i) {
-				sb.append(new StringBuilder(", ").append(strs.get(i)).toString());
+				sb.append(", " + strs.get(i));
 			}
 		}
 		sb.append("])");

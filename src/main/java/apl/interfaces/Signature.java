@@ -118,16 +118,9 @@ public class Signature {
 		if(parameters.length > 0){
 			sb.append(parameters[0].toString());
 			for(int i = 1; i < parameters.length; ++i){
-				sb.append(new StringBuilder(", ").append(parameters[i].toString()).toString());
+				sb.append(", " + parameters[i].toString());
 			}
 		}
-		return 
-			new StringBuilder(returnType.toString())
-			.append(" ")
-			.append(this.name)
-			.append("(")
-			.append(sb.toString())
-			.append(")")
-			.toString();
+		return returnType.toString() + " " + this.name + "(" + sb.toString() + ")";
 	}
 }

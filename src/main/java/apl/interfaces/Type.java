@@ -172,7 +172,7 @@ public class Type{
 		// getName.
 		sb.append(type.getName());
 		if (type == ENUM_Types.TP_CLASS) {
-			sb.append(new StringBuilder("<").append(clazz.getCanonicalName()).append(">").toString());
+			sb.append("<" + clazz.getCanonicalName() + ">");
 		}
 		switch (containerType) {
 		case CTN_LIST:
@@ -187,10 +187,9 @@ public class Type{
 			if (valueType == null) {
 				sb.append(">");
 			} else if (valueType != ENUM_Types.TP_CLASS) {
-				sb.append(new StringBuilder(", ").append(valueType.getName()).append(">").toString());
+				sb.append(", " + valueType.getName() + ">");
 			} else {
-				sb.append(new StringBuilder(", ").append(valueType.getName()).append("<")
-						.append(valueClazz.getCanonicalName()).append(">>").toString());
+				sb.append(", " + valueType.getName() + "<" + valueClazz.getCanonicalName() + ">>");
 			}
 			break;
 		case CTN_SET:

@@ -16,12 +16,10 @@ public class AppRequest_c extends Base_cx {
 	protected static ConcurrentHashMap<String, Signature> oldflag2MethodSigatureMap = new ConcurrentHashMap<String, Signature>();
 	protected static ConcurrentHashMap<String, List<Signature>> subModule2MethodSigatureListMap = new ConcurrentHashMap<String, List<Signature>>();
 
-	private static String flag2ClassProp = new StringBuilder(
-			"classpath*:/").append(moduleName.replace(".", "/"))
-			.append("/conf/flag2Class.properties").toString();
-	private static String flagsMapProp = new StringBuilder(
-			"classpath*:/").append(moduleName.replace(".", "/"))
-			.append("/conf/flagsMap.properties").toString();
+	private static String flag2ClassProp = "classpath*:/" + moduleName.replace(".", "/")
+			+ "/conf/flag2Class.properties";
+	private static String flagsMapProp = "classpath*:/" + moduleName.replace(".", "/")
+			+ "/conf/flagsMap.properties";
 
 	static {
 		initMap();

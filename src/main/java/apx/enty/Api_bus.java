@@ -67,10 +67,8 @@ public class Api_bus extends BusinessHandler {
 		Signature signature = null;
 		String module = request.getParameter("module");
 		String submodule = request.getParameter("submodule");
-		String name = new StringBuilder(
-				AplUtils.isEmptyString(submodule) ? "" : new StringBuilder(
-						submodule).append(".").toString()).append(
-				request.getParameter("name")).toString();
+		String name = (AplUtils.isEmptyString(submodule) ? "" : submodule + ".")
+				+ request.getParameter("name");
 		if (module != null && name != null) {
 			Class<? extends Base_cx> clazz = modulesMap.get(module);
 			if (clazz == null) {
