@@ -166,7 +166,7 @@ public class Type{
 			break;
 		// Single and array types add no prefix; an array adds [] after the element instead.
 		default:
-			;break;
+			break;
 		}
 		// Example: a TP_CLASS list of pkg.Foo gives List<name<pkg.Foo>>, where name is the enum's
 		// getName.
@@ -196,7 +196,7 @@ public class Type{
 			sb.append(">");
 			break;
 		default:
-			;break;
+			break;
 		}
 		return sb.toString();
 	}

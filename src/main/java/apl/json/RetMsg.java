@@ -136,13 +136,13 @@ public class RetMsg {
 	}
 
 	public static RetMsg genFailMsg() {
-		Object[] array = new Object[] { new Integer(-1), "失败！", "" };
+		Object[] array = new Object[] { -1, "失败！", "" };
 
 		return new RetMsg(array);
 	}
 
 	public static RetMsg genFailMsg(int appCode, String msg) {
-		Object[] array = new Object[] { new Integer(appCode), msg, "" };
+		Object[] array = new Object[] { appCode, msg, "" };
 
 		return new RetMsg(array);
 	}

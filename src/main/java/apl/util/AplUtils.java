@@ -649,7 +649,7 @@ public class AplUtils {
 				list.add(map);
 			}
 			return list;
-		} catch (java.sql.SQLException e) {
+		} catch (SQLException e) {
 			e.printStackTrace();
 			return list;
 		} finally {
@@ -689,10 +689,10 @@ public class AplUtils {
 					if (attributeValue != null) {
 						if (attributeValue instanceof Object[]) {
 							attributeList.add(getArrayDataFromEnty((Object[]) attributeValue));
-						} else if (attributeValue instanceof java.util.Collection) {
+						} else if (attributeValue instanceof Collection) {
 							attributeList.add(getArrayDataFromEnty((Collection<?>) attributeValue));
 						} else if (attributeValue instanceof ComplexEnty) {
-							attributeList.add((((ComplexEnty) attributeValue).getAttributes()));
+							attributeList.add(((ComplexEnty) attributeValue).getAttributes());
 						} else {
 							attributeList.add(attributeValue);
 						}
@@ -999,7 +999,7 @@ public class AplUtils {
 		while (it.hasNext()) {
 			Object value = it.next();
 			if (value != null) {
-				if (value instanceof java.util.Collection) {
+				if (value instanceof Collection) {
 					retArray[i] = getArrayDataFromEnty((Collection<?>) value);
 				} else if (value instanceof Object[]) {
 					retArray[i] = getArrayDataFromEnty((Object[]) value);
@@ -1023,7 +1023,7 @@ public class AplUtils {
 	public static Object[] getArrayDataFromEnty(Object[] array) {
 		Object[] retArray = new Object[array.length];
 		for (int i = 0; i < array.length; i++) {
-			if (array[i] instanceof java.util.Collection) {
+			if (array[i] instanceof Collection) {
 				retArray[i] = getArrayDataFromEnty((Collection<?>) array[i]);
 			} else if (array[i] instanceof Object[]) {
 				retArray[i] = getArrayDataFromEnty((Object[]) array[i]);
@@ -1094,9 +1094,8 @@ public class AplUtils {
 	 * @param jsonString
 	 * @return clazz类型的对象
 	 */
-	@SuppressWarnings({ "unchecked" })
 	public static <T> T parseObject(String jsonString, Class<T> clazz) {
-		return (T) com.alibaba.fastjson.JSON.parseObject(jsonString, clazz);
+		return JSON.parseObject(jsonString, clazz);
 	}
 
 	/**
@@ -1495,8 +1494,7 @@ public class AplUtils {
 			if (position >= 0) {
 				requireLevel = ENUM_RequireLevel.RL_Optional;
 			} else {
-				INT_NotNeeded notNeeded = (INT_NotNeeded) clazz
-						.getAnnotation(INT_NotNeeded.class);
+				INT_NotNeeded notNeeded = clazz.getAnnotation(INT_NotNeeded.class);
 				if (notNeeded != null) {
 					position = index(notNeeded.by(), methodName);
 					if (position >= 0) {
@@ -1521,7 +1519,7 @@ public class AplUtils {
 	public static ENUM_RequireLevel getRequireLevel(Field field, String methodName) {
 		ENUM_RequireLevel requireLevel = null;
 		int position = -1;
-		INT_Required required = (INT_Required) field.getAnnotation(INT_Required.class);// 除非特指，代表只有当前方法时必需的
+		INT_Required required = field.getAnnotation(INT_Required.class);// 除非特指，代表只有当前方法时必需的
 		if (required != null) {
 			position = index(required.by(), methodName);
 		}
@@ -1529,7 +1527,7 @@ public class AplUtils {
 		if (position >= 0) {
 			requireLevel = ENUM_RequireLevel.RL_Required;
 		} else {
-			INT_Optional optional = (INT_Optional) field.getAnnotation(INT_Optional.class);
+			INT_Optional optional = field.getAnnotation(INT_Optional.class);
 			if (optional != null) {
 				position = index(optional.by(), methodName);
 			}
@@ -1537,8 +1535,7 @@ public class AplUtils {
 			if (position >= 0) {
 				requireLevel = ENUM_RequireLevel.RL_Optional;
 			} else {
-				INT_NotNeeded notNeeded = (INT_NotNeeded) field
-						.getAnnotation(INT_NotNeeded.class);
+				INT_NotNeeded notNeeded = field.getAnnotation(INT_NotNeeded.class);
 				if (notNeeded != null) {
 					position = index(notNeeded.by(), methodName);
 					if (position >= 0) {

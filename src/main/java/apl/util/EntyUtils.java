@@ -102,7 +102,7 @@ public class EntyUtils
 	public static Object[] save(Object enty) 
 	{
 		EntyDBInfo dbInfo = extractDBInfo(enty.getClass());
-		Object[] retObjs = (Object[])null;
+		Object[] retObjs = null;
 		if (dbInfo.getTableName() != null && !"".equals(dbInfo.getTableName()))
 		{
 			boolean isNew = false;
@@ -119,7 +119,7 @@ public class EntyUtils
 				if((Integer)retObjs[0]==0)
 				{
 					JSONArray jsArray=(JSONArray)retObjs[2];
-					isNew = ((Integer)(jsArray.get(0))) == 0 ? true : false;
+					isNew = (Integer) jsArray.get(0) == 0;
 				}
 			}
 			if (isNew)
@@ -176,7 +176,7 @@ public class EntyUtils
 		// keys the result is "".
 		if (dbInfo.getKeys().size() > 0) 
 		{
-			Field field = (Field) dbInfo.getKeys().get(0);
+			Field field = dbInfo.getKeys().get(0);
 			DB_FieldName db_fieldName = field.getAnnotation(DB_FieldName.class);
 			if (db_fieldName != null) {
 				sb.append(db_fieldName.fieldName() + " = ?");
@@ -185,7 +185,7 @@ public class EntyUtils
 			}
 			for (int i = 1;i < dbInfo.getKeys().size();i++) 
 			{
-				field = (Field) dbInfo.getKeys().get(i);
+				field = dbInfo.getKeys().get(i);
 				db_fieldName = field.getAnnotation(DB_FieldName.class);
 				if (db_fieldName != null) {
 					sb.append(" AND " + db_fieldName.fieldName() + " = ?");
@@ -312,7 +312,6 @@ public class EntyUtils
 	 */
 	public static boolean isDefault(Object enty,Field field)
 	{
-		DB_Condition condition=field.getAnnotation(DB_Condition.class);
 		try
 		{
 			Object value=field.get(enty);
@@ -390,7 +389,7 @@ public class EntyUtils
 		{
 			try
 			{
-				retObjs.add(((Field) dbInfo.getKeys().get(i)).get(enty));
+				retObjs.add(dbInfo.getKeys().get(i).get(enty));
 			} catch (IllegalArgumentException e)
 			{
 				e.printStackTrace();
@@ -410,13 +409,13 @@ public class EntyUtils
 		{
 			// When isIncludeKey is false, every @DB_Key field is left out, not just the first one.
 			if (!isIncludeKey
-					&& ((Field) dbInfo.getFields().get(i)).getAnnotation(DB_Key.class) != null)
+					&& dbInfo.getFields().get(i).getAnnotation(DB_Key.class) != null)
 			{
 				continue;
 			}
 			try
 			{
-				retObjs.add(((Field) dbInfo.getFields().get(i)).get(enty));
+				retObjs.add(dbInfo.getFields().get(i).get(enty));
 			} catch (IllegalArgumentException e)
 			{
 				e.printStackTrace();
@@ -580,7 +579,7 @@ public class EntyUtils
 		{
 			if(dbInfo.getKeySequence()==null)
 			{
-				Field field = (Field) dbInfo.getFields().get(0);
+				Field field = dbInfo.getFields().get(0);
 				DB_FieldName db_fieldName = field.getAnnotation(DB_FieldName.class);
 				if (db_fieldName != null)
 				{
@@ -593,7 +592,7 @@ public class EntyUtils
 				}
 				for (int i = 1; i < dbInfo.getFields().size(); i++)
 				{
-					field = (Field) dbInfo.getFields().get(i);
+					field = dbInfo.getFields().get(i);
 					db_fieldName = field.getAnnotation(DB_FieldName.class);
 					if (db_fieldName != null)
 					{
@@ -609,14 +608,14 @@ public class EntyUtils
 			else
 			{
 				// the first key takes its value from the sequence
-				Field field = (Field) dbInfo.getFields().get(0);
+				Field field = dbInfo.getFields().get(0);
 				DB_FieldName db_fieldName = field.getAnnotation(DB_FieldName.class);
 				if (db_fieldName != null)
 				{
 					sb.append(db_fieldName.fieldName());
 					// Only the first key is matched by name for NEXTVAL. Any other key still gets
 					// a "?".
-					if(field.getName().equals(((Field) dbInfo.getKeys().get(0)).getName()))
+					if(field.getName().equals(dbInfo.getKeys().get(0).getName()))
 					{
 						sbValPart.append(dbInfo.getKeySequence().name()+".NEXTVAL");
 					}
@@ -627,7 +626,7 @@ public class EntyUtils
 				} else
 				{
 					sb.append(field.getName());
-					if(field.getName().equals(((Field) dbInfo.getKeys().get(0)).getName()))
+					if(field.getName().equals(dbInfo.getKeys().get(0).getName()))
 					{
 						sbValPart.append(dbInfo.getKeySequence().name()+".NEXTVAL");
 					}
@@ -638,12 +637,12 @@ public class EntyUtils
 				}
 				for (int i = 1; i < dbInfo.getFields().size(); i++)
 				{
-					field = (Field) dbInfo.getFields().get(i);
+					field = dbInfo.getFields().get(i);
 					db_fieldName = field.getAnnotation(DB_FieldName.class);
 					if (db_fieldName != null)
 					{
 						sb.append("," + db_fieldName.fieldName());
-						if(field.getName().equals(((Field) dbInfo.getKeys().get(0)).getName()))
+						if(field.getName().equals(dbInfo.getKeys().get(0).getName()))
 						{
 							sbValPart.append(","+dbInfo.getKeySequence().name()+".NEXTVAL");
 						}
@@ -654,7 +653,7 @@ public class EntyUtils
 					} else
 					{
 						sb.append("," + field.getName());
-						if(field.getName().equals(((Field) dbInfo.getKeys().get(0)).getName()))
+						if(field.getName().equals(dbInfo.getKeys().get(0).getName()))
 						{
 							sbValPart.append(","+dbInfo.getKeySequence().name()+".NEXTVAL");
 						}
@@ -704,12 +703,12 @@ public class EntyUtils
 		if (dbInfo.getFields().size() > 0)
 		{
 			int i = 0;
-			field = (Field) dbInfo.getFields().get(i++);
+			field = dbInfo.getFields().get(i++);
 			db_fieldName = field.getAnnotation(DB_FieldName.class);
 			// find the first non-key field
 			while (field.getAnnotation(DB_Key.class) != null&& i < dbInfo.getFields().size())
 			{
-				field = (Field) dbInfo.getFields().get(i++);
+				field = dbInfo.getFields().get(i++);
 			}
 			if (field.getAnnotation(DB_Key.class) == null)
 			{
@@ -724,7 +723,7 @@ public class EntyUtils
 			}
 			for (; i < dbInfo.getFields().size(); i++)
 			{
-				field = (Field) dbInfo.getFields().get(i);
+				field = dbInfo.getFields().get(i);
 				if(field.getAnnotation(DB_Key.class)!=null)
 				{
 					continue;
@@ -807,7 +806,7 @@ public class EntyUtils
 		StringBuffer sb = new StringBuffer("SELECT ");
 		if (dbInfo.getFields().size() > 0)
 		{
-			field = (Field) dbInfo.getFields().get(0);
+			field = dbInfo.getFields().get(0);
 			db_fieldName = field.getAnnotation(DB_FieldName.class);
 			if (db_fieldName != null)
 			{
@@ -818,7 +817,7 @@ public class EntyUtils
 			}
 			for (int i = 1; i < dbInfo.getFields().size(); i++)
 			{
-				field = (Field) dbInfo.getFields().get(i);
+				field = dbInfo.getFields().get(i);
 				db_fieldName = field.getAnnotation(DB_FieldName.class);
 				if (db_fieldName != null)
 				{
@@ -875,7 +874,7 @@ public class EntyUtils
 		
 		// The column list comes from selectFields(), not from the annotated fields, and it must
 		// not be empty because get(0) is taken unconditionally.
-		sb.append(enty.getClass().cast(enty).selectFields().get(0));
+		sb.append(enty.selectFields().get(0));
 		for (int i = 1; i < enty.selectFields().size(); i++)
 		{
 			sb.append("," + enty.selectFields().get(i));

@@ -40,7 +40,7 @@ public class Api_cx
 	static
 	{
 		// 功能号映射初始化
-		apx.servlets.Api_cx.initMap();
+		initMap();
 	}
 
 	/**
@@ -50,12 +50,12 @@ public class Api_cx
 	protected static void initMap()
 	{
 		// 交易号到交易号对象的影射
-		apx.servlets.Api_cx.initMap(apx.servlets.Api_cx.flag2ClassMap,
-				apx.servlets.Api_cx.flag2ClassProp);
+		initMap(flag2ClassMap,
+				flag2ClassProp);
 		// 新交易号到交易号对象的影射
-		apx.servlets.Api_cx.initMap(apx.servlets.Api_cx.oldNewflagsMap,
-				apx.servlets.Api_cx.flag2ClassMap,
-				apx.servlets.Api_cx.flagsMapProp);
+		initMap(oldNewflagsMap,
+				flag2ClassMap,
+				flagsMapProp);
 	}
 
 	/**
@@ -208,13 +208,13 @@ public class Api_cx
 		String flagpkg = request.getParameter("flagpkg");
 		String flag = (AplUtils.isEmptyString(flagpkg) ? "" : flagpkg + ".") + request.getParameter("flag");
 		String formatStr = request.getParameter("_format");
-		ENUM_ExchangeDataFormat format = apl.enums.ENUM_ExchangeDataFormat.EDF_JSON;
+		ENUM_ExchangeDataFormat format = ENUM_ExchangeDataFormat.EDF_JSON;
 		// Any value other than XML, case-insensitive, including none, means JSON.
 		if ("XML".equalsIgnoreCase(formatStr))
 		{
-			format = apl.enums.ENUM_ExchangeDataFormat.EDF_XML;
+			format = ENUM_ExchangeDataFormat.EDF_XML;
 		}
-		BusinessHandlerInfo bhi = apx.servlets.Api_cx.oldNewflagsMap.get(flag);
+		BusinessHandlerInfo bhi = oldNewflagsMap.get(flag);
 		if (bhi == null)
 		{
 			bhi = flag2ClassMap.get(flag);
@@ -226,7 +226,7 @@ public class Api_cx
 			Exception ex = null;
 			try
 			{
-				BusinessHandler bh = (BusinessHandler) bhi.getHandler().newInstance();
+				BusinessHandler bh = bhi.getHandler().newInstance();
 				bh.setRequest(request);
 				bh.setEdf(format);
 

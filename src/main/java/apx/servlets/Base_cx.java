@@ -63,7 +63,7 @@ public class Base_cx
 	static
 	{
 		// 功能号映射初始化
-		apx.servlets.Base_cx.initMap();
+		initMap();
 	}
 
 	/**
@@ -72,19 +72,19 @@ public class Base_cx
 	 */
 	protected static void initMap()
 	{
-		System.out.println("flag2ClassProp:"+apx.servlets.Base_cx.flag2ClassProp);
+		System.out.println("flag2ClassProp:"+flag2ClassProp);
 		
 		// 交易号到交易号对象的影射
-		apx.servlets.Base_cx.initMap(apx.servlets.Base_cx.flag2ClassMap,
-				apx.servlets.Base_cx.flag2MethodSigatureMap,
-				apx.servlets.Base_cx.subModule2MethodSigatureListMap,
-				apx.servlets.Base_cx.flag2ClassProp);
+		initMap(flag2ClassMap,
+				flag2MethodSigatureMap,
+				subModule2MethodSigatureListMap,
+				flag2ClassProp);
 		// 新交易号到交易号对象的影射
-		apx.servlets.Base_cx.initMap(apx.servlets.Base_cx.oldNewflagsMap,
-				apx.servlets.Base_cx.flag2ClassMap,
-				apx.servlets.Base_cx.oldflag2MethodSigatureMap,
-				apx.servlets.Base_cx.flag2MethodSigatureMap,
-				apx.servlets.Base_cx.flagsMapProp);
+		initMap(oldNewflagsMap,
+				flag2ClassMap,
+				oldflag2MethodSigatureMap,
+				flag2MethodSigatureMap,
+				flagsMapProp);
 	}
 	
 	public static String getFlag2ClassProp()
@@ -120,8 +120,8 @@ public class Base_cx
 	protected static Map<String, ENUM_ExchangeDataFormat> initFormatMap()
 	{
 		Map<String, ENUM_ExchangeDataFormat> tmpMap = new HashMap<String, ENUM_ExchangeDataFormat>();
-		tmpMap.put(FORMAT_JSON, apl.enums.ENUM_ExchangeDataFormat.EDF_JSON);
-		tmpMap.put(FORMAT_XML, apl.enums.ENUM_ExchangeDataFormat.EDF_XML);
+		tmpMap.put(FORMAT_JSON, ENUM_ExchangeDataFormat.EDF_JSON);
+		tmpMap.put(FORMAT_XML, ENUM_ExchangeDataFormat.EDF_XML);
 		
 		return tmpMap;
 	}
@@ -329,12 +329,12 @@ public class Base_cx
 		String flagpkg = request.getParameter("flagpkg");
 		String flag = (AplUtils.isEmptyString(flagpkg) ? "" : flagpkg + ".") + request.getParameter("flag");
 		String formatStr = request.getParameter("_format");
-		ENUM_ExchangeDataFormat format = apl.enums.ENUM_ExchangeDataFormat.EDF_JSON;
+		ENUM_ExchangeDataFormat format = ENUM_ExchangeDataFormat.EDF_JSON;
 		// Matched case-insensitively here; formatMap is not consulted, so only JSON and XML are
 		// possible.
 		if ("XML".equalsIgnoreCase(formatStr))
 		{
-			format = apl.enums.ENUM_ExchangeDataFormat.EDF_XML;
+			format = ENUM_ExchangeDataFormat.EDF_XML;
 		}
 		BusinessHandlerInfo bhi = oldNewflagsMap.get(flag);
 		if (bhi == null)
@@ -348,7 +348,7 @@ public class Base_cx
 			Exception ex = null;
 			try
 			{
-				BusinessHandler bh = (BusinessHandler) bhi.getHandler().newInstance();
+				BusinessHandler bh = bhi.getHandler().newInstance();
 				bh.setRequest(request);
 				bh.setEdf(format);
 
