@@ -19,17 +19,13 @@ public class EntyDBInfo {
 	private DB_OrderBy orderby;
 	
 	public EntyDBInfo() {}
-	/**
-	 * The keyIsSequence argument is stored as keySequence; it is the sequence annotation, not a
-	 * flag.
-	 */
 	public EntyDBInfo(String tableName, List<Field> keys,
-			List<Field> fields, DB_Sequence keyIsSequence, List<Field> conditionFields, DB_OrderBy orderby) {
+			List<Field> fields, DB_Sequence keySequence, List<Field> conditionFields, DB_OrderBy orderby) {
 		super();
 		this.tableName = tableName;
 		this.keys = keys;
 		this.fields = fields;
-		this.keySequence = keyIsSequence;
+		this.keySequence = keySequence;
 		this.conditionFields = conditionFields;
 		this.orderby = orderby;
 	}

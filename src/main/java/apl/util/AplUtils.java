@@ -231,8 +231,8 @@ public class AplUtils {
 		Map<String, JSONArray> tmpMap = new HashMap<String, JSONArray>();
 		while (ids.hasNext()) {
 			String id = ids.next();
-			JSONArray childrend = parentId2childrenMap.get(id);
-			List<Object> list = childrend.subList(0, childrend.size());
+			JSONArray children = parentId2childrenMap.get(id);
+			List<Object> list = children.subList(0, children.size());
 			Collections.sort(list, comparator);
 			JSONArray orderedChildren = new JSONArray(list);
 			tmpMap.put(id, orderedChildren);

@@ -554,8 +554,8 @@ public class EntyUtils
 			// only the first key takes NEXTVAL; every other field binds its own value
 			values.remove(dbInfo.getFields().indexOf(dbInfo.getKeys().get(0)));
 		}
-		int infuencedRows = dbOperate.exeUpdate(sql_insert, values);
-		if (infuencedRows == 1)
+		int affectedRows = dbOperate.exeUpdate(sql_insert, values);
+		if (affectedRows == 1)
 		{
 			// The result is [first key value as held by the entity, status 0 or -1, message].
 			// Success requires exactly one affected row.
@@ -673,14 +673,14 @@ public class EntyUtils
 	public static Object[] update(Object enty, EntyDBInfo dbInfo)
 	{
 		Object[] retObjs = new Object[3];
-		String sql_insert = genUpdateSql(dbInfo);
+		String sql_update = genUpdateSql(dbInfo);
 		DbOperate dbOperate = new DbOperate();
 		List<Object> values = getValues(enty, dbInfo, false);
 		// Non-key values bind to SET in field order, then key values bind to the WHERE clause. The
 		// order must match genUpdateSql.
 		values.addAll(getKeyValues(enty, dbInfo));
-		int infuencedRows = dbOperate.exeUpdate(sql_insert, values);
-		if (infuencedRows == 1)
+		int affectedRows = dbOperate.exeUpdate(sql_update, values);
+		if (affectedRows == 1)
 		{
 			retObjs[0] = getKeyValues(enty, dbInfo).get(0);
 			retObjs[1] = 0;

@@ -329,8 +329,8 @@ public class ApxUtils {
 					builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 					try {
 						Document document = builder.build(is);
-						Element RootElem = document.getRootElement();
-						List<Element> elems = RootElem.getChildren();
+						Element rootElem = document.getRootElement();
+						List<Element> elems = rootElem.getChildren();
 						for (int j = 0; j < elems.size(); j++) {
 							Element e = elems.get(j);
 							if (e.getName().equals("servlet")) {
@@ -438,8 +438,8 @@ public class ApxUtils {
 					builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 					try {
 						Document document = builder.build(is);
-						Element RootElem = document.getRootElement();
-						List<Element> elems = RootElem.getChildren();
+						Element rootElem = document.getRootElement();
+						List<Element> elems = rootElem.getChildren();
 						for (int j = 0; j < elems.size(); j++) {
 							Element e = elems.get(j);
 							if (e.getName().equals("servlet")) {
