@@ -1,5 +1,6 @@
 package apl.entity;
 
+import apl.exception.RetCodes;
 import apl.json.RetMsg;
 
 import java.lang.reflect.InvocationTargetException;
@@ -64,7 +65,7 @@ public abstract class Base_c {
 		}
 		else {
 			System.out.println("交易号" + request.getParameter("flag"));
-			retMsg = new RetMsg(-1, "交易号（）错误！").toString();	
+			retMsg = new RetMsg(RetCodes.ERR_BAD_TRANSACTION_CODE, "交易号（）错误！").toString();	
 		}
 		
 		return retMsg;

@@ -6,6 +6,7 @@ import static apl.enums.ENUM_ParamKeys.KEY_RESULTLIST;
 
 import apl.enums.ENUM_ExchangeDataFormat;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.util.AplUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -100,7 +101,7 @@ public class RetMsg_bar extends RetMsg {
 		try {
 			this.resultlist = AplUtils.rowsetToLineOrBar((CachedRowSet) array[2]);
 		} catch (IllegalDataFormatException e) {
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			resultlist = new JSONArray();
 			e.printStackTrace();
@@ -120,7 +121,7 @@ public class RetMsg_bar extends RetMsg {
 		try {
 			this.resultlist = AplUtils.rowsetToLineOrBar((CachedRowSet) array[2], fieldNames);
 		} catch (IllegalDataFormatException e) {
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			resultlist = new JSONArray();
 			e.printStackTrace();

@@ -10,6 +10,7 @@ import static apl.enums.ENUM_ParamKeys.KEY_TOTAL;
 
 import apl.enums.ENUM_ExchangeDataFormat;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.util.AplUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -149,7 +150,7 @@ public class RetMsg_bar_grid extends RetMsg {
 		} catch (IllegalDataFormatException e) {
 			// The failure reply puts an empty array under the result key, not the paging object,
 			// so readers must accept both shapes.
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			resultlist = new JSONArray();
 
@@ -196,7 +197,7 @@ public class RetMsg_bar_grid extends RetMsg {
 				json.put(KEY_RESULTLIST.getName(), innerJson);
 			}
 		} catch (IllegalDataFormatException e) {
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			resultlist = new JSONArray();
 

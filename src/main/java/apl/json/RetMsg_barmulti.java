@@ -3,6 +3,7 @@ package apl.json;
 import apl.enums.ENUM_ExchangeDataFormat;
 import apl.enums.ENUM_ParamKeys;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.util.AplUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -101,7 +102,7 @@ public class RetMsg_barmulti extends RetMsg {
 		try{
 			this.resultlist = AplUtils.rowsetToBarMulti((CachedRowSet)array[2]);
 		}catch(IllegalDataFormatException e){
-			this.appcode = "-1";
+			this.appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			this.databuffer = "数据格式错误！";
 			this.resultlist = new JSONArray();
 			e.printStackTrace();
@@ -122,7 +123,7 @@ public class RetMsg_barmulti extends RetMsg {
 		try{
 			this.resultlist = AplUtils.rowsetToBarMulti((CachedRowSet)array[2], fieldNames);
 		}catch(IllegalDataFormatException e){
-			this.appcode = "-1";
+			this.appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			this.databuffer = "数据格式错误！";
 			this.resultlist = new JSONArray();
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package apl.json;
 import apl.enums.ENUM_ExchangeDataFormat;
 import apl.enums.ENUM_ParamKeys;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.util.AplUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -127,7 +128,7 @@ public class RetMsg_barmulti_grid extends RetMsg {
 			// array as in RetMsg_barmulti.
 			this.json.put(ENUM_ParamKeys.KEY_RESULTLIST.getName(), innerJson);
 		}catch(IllegalDataFormatException e){
-			this.appcode = "-1";
+			this.appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			this.databuffer = "数据格式错误！";
 			this.resultlist = new JSONArray();
 			this.json.put(ENUM_ParamKeys.KEY_APPCODE.getName(), this.appcode);
@@ -160,7 +161,7 @@ public class RetMsg_barmulti_grid extends RetMsg {
 			this.json.put(ENUM_ParamKeys.KEY_DATABUFFER.getName(), this.databuffer);
 			this.json.put(ENUM_ParamKeys.KEY_RESULTLIST.getName(), innerJson);
 		}catch(IllegalDataFormatException e){
-			this.appcode = "-1";
+			this.appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			this.databuffer = "数据格式错误！";
 			this.resultlist = new JSONArray();
 			this.json.put(ENUM_ParamKeys.KEY_APPCODE.getName(), this.appcode);

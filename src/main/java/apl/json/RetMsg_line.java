@@ -3,6 +3,7 @@ package apl.json;
 import apl.enums.ENUM_ExchangeDataFormat;
 import apl.enums.ENUM_ParamKeys;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.util.AplUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -132,7 +133,7 @@ public class RetMsg_line extends RetMsg {
 			// is not caught here.
 			resultlist = AplUtils.rowsetToLineOrBar((CachedRowSet)array[2]);
 		} catch (IllegalDataFormatException e) {
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			//非标准格式
 			resultlist = new JSONArray();
@@ -159,7 +160,7 @@ public class RetMsg_line extends RetMsg {
 		try {
 			resultlist = AplUtils.rowsetToLineOrBar((CachedRowSet)array[2],categories);
 		} catch (IllegalDataFormatException e) {
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			//非标准格式
 			resultlist = new JSONArray();

@@ -3,6 +3,7 @@ package apl.json;
 import apl.enums.ENUM_ExchangeDataFormat;
 import apl.enums.ENUM_ParamKeys;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.util.AplUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -178,7 +179,7 @@ public class RetMsg_line_grid extends RetMsg {
 		} catch (IllegalDataFormatException e) {
 			// On a format error resultlist is a flat empty list, not the nested paging object.
 			// Setters that look up the nested object will not find it.
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			//非标准格式
 			resultlist = new JSONArray();
@@ -223,7 +224,7 @@ public class RetMsg_line_grid extends RetMsg {
 			json.put(ENUM_ParamKeys.KEY_DATABUFFER.getName(), databuffer);
 			json.put(ENUM_ParamKeys.KEY_RESULTLIST.getName(), innerJson);
 		} catch (IllegalDataFormatException e) {
-			appcode = "-1";
+			appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			databuffer = "数据格式错误！";
 			//非标准格式
 			resultlist = new JSONArray();

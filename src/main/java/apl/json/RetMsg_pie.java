@@ -3,6 +3,7 @@ package apl.json;
 import apl.enums.ENUM_ExchangeDataFormat;
 import apl.enums.ENUM_ParamKeys;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.util.AplUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -115,7 +116,7 @@ public class RetMsg_pie extends RetMsg {
 		} catch (IllegalDataFormatException e) {
 			// On a format error the caller's appcode and databuffer are replaced, so the reply
 			// always reads as a failure with an empty list.
-			this.appcode = "-1";
+			this.appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			this.databuffer = "数据格式错误！";
 			this.resultlist = new JSONArray();
 			e.printStackTrace();
@@ -137,7 +138,7 @@ public class RetMsg_pie extends RetMsg {
 		try {
 			this.resultlist = AplUtils.rowsetToPie((CachedRowSet)array[2], fieldNames);
 		} catch (IllegalDataFormatException e) {
-			this.appcode = "-1";
+			this.appcode = RetCodes.ERR_BAD_DATA_FORMAT + "";
 			this.databuffer = "数据格式错误！";
 			this.resultlist = new JSONArray();
 			e.printStackTrace();

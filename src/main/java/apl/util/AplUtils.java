@@ -23,6 +23,7 @@ import apl.enums.ENUM_ParamKeys;
 import apl.enums.ENUM_RequireLevel;
 import apl.enums.ENUM_Types;
 import apl.exception.IllegalDataFormatException;
+import apl.exception.RetCodes;
 import apl.interfaces.Parameter;
 import apl.interfaces.Signature;
 import apl.interfaces.Type;
@@ -1168,14 +1169,14 @@ public class AplUtils {
 				if (SysConfig.verifyLogin) {
 					LoggerDal.logError("AplUtils.verify", "", "没有skey，验证未通过！");
 					return new VerifyResult(ENUM_VerifyResult.VERRES_NOT_LOGGIN, false, null,
-							new RetMsg(-1, "验证未通过！"), requestInfo);
+							new RetMsg(RetCodes.ERR_SKEY_ABSENCE, "验证未通过！"), requestInfo);
 				}
 			} else {
 				if (SysConfig.verifyLogin) {
 					List<Userinfo_enty> userinfos = AplUtils.getUserinfo_enty(requestInfo.getUserid());
 					if (userinfos.size() == 0) {
 						return new VerifyResult(ENUM_VerifyResult.VERRES_USER_NOT_EXIST, false, null,
-								new RetMsg(-1, "验证未通过！"), requestInfo);
+								new RetMsg(RetCodes.ERR_USER_NOT_EXIST, "验证未通过！"), requestInfo);
 					}
 				}
 
@@ -1188,7 +1189,7 @@ public class AplUtils {
 		if ((SysConfig.verifyLogin && (requestInfo.getSkey() <= 0))
 				&& KeyManager.hasInboundKey(requestInfo.getId(), requestInfo.getTimestamp())) {
 			LoggerDal.logError("AplUtils.verify", "", "链接已经失效，验证未通过！");
-			return new VerifyResult(ENUM_VerifyResult.VERRES_LINK_INVALID, false, null, new RetMsg(-1, "验证未通过！"),
+			return new VerifyResult(ENUM_VerifyResult.VERRES_LINK_INVALID, false, null, new RetMsg(RetCodes.ERR_LINK_EXPIRED, "验证未通过！"),
 					requestInfo);
 		}
 
@@ -1200,7 +1201,7 @@ public class AplUtils {
 				if (SysConfig.verifyLogin) {
 					LoggerDal.logError("AplUtils.verify", "", "skey无效，验证未通过！");
 					return new VerifyResult(ENUM_VerifyResult.VERRES_NOT_LOGGIN, hasSkey, null,
-							new RetMsg(-1, "验证未通过！"), requestInfo);
+							new RetMsg(RetCodes.ERR_SKEY_INVALID, "验证未通过！"), requestInfo);
 				} else {
 					KeyManager.createKey(requestInfo.getId(), System.currentTimeMillis());
 				}

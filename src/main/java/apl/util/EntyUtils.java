@@ -9,6 +9,7 @@ import apl.anotation.DB_Table;
 import apl.entity.EntyDBInfo;
 import apl.entity.interfaces.IPage_enty;
 import apl.enums.ENUM_DBRelationalOperators;
+import apl.exception.RetCodes;
 import apl.json.RetMsg;
 import apl.json.RetMsg_grid;
 import apl.json.RetMsg_save;
@@ -142,7 +143,7 @@ public class EntyUtils
 		Object[] retObjs = new Object[3];
 		if (dbInfo.getTableName() == null || "".equals(dbInfo.getTableName()))
 		{
-			retObjs[0] = -1;
+			retObjs[0] = RetCodes.ERR_ENTY_NO_TABLE;
 			retObjs[1] = "失败（实体没有声明对应的数据表）！";
 		} else
 		{
